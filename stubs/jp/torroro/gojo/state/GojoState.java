@@ -1,0 +1,64 @@
+// Small working replacement of the Gojo mod's jp.torroro.gojo.state.GojoState: written from what anime_bosses' PlayerTechniqueBridge calls.
+package jp.torroro.gojo.state;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import jp.torroro.gojo.ability.Ability;
+
+import net.minecraft.world.entity.player.Player;
+
+public final class GojoState {
+    private static final Map<UUID, GojoState> STATES = new HashMap<>();
+
+    private boolean transformed;
+    private boolean infinityActive;
+    private int energy;
+    private int inputLock;
+    private Ability selected = Ability.INFINITY;
+    private final int[] cooldowns = new int[Ability.values().length];
+
+    public static GojoState of(Player player) {
+        return STATES.computeIfAbsent(player.m_20148_(), id -> new GojoState());
+    }
+
+    public void tick() {
+        for (int i = 0; i < cooldowns.length; i++) {
+            if (cooldowns[i] > 0) cooldowns[i]--;
+        }
+        if (inputLock > 0) inputLock--;
+    }
+
+    public boolean isTransformed() { return transformed; }
+
+    public void setTransformed(boolean transformed) { this.transformed = transformed; }
+
+    public boolean isInfinityActive() { return infinityActive; }
+
+    public void setInfinityActive(boolean active) { infinityActive = active; }
+
+    public int energy() { return energy; }
+
+    public void setEnergy(int value) { energy = Math.max(0, Math.min(100, value)); }
+
+    public void addEnergy(int amount) { setEnergy(energy + amount); }
+
+    public boolean consumeEnergy(int amount) {
+        if (energy < amount) return false;
+        energy -= amount;
+        return true;
+    }
+
+    public int inputLock() { return inputLock; }
+
+    public void setInputLock(int ticks) { inputLock = Math.max(0, ticks); }
+
+    public int cooldown(Ability ability) { return cooldowns[ability.ordinal()]; }
+
+    public void setCooldown(Ability ability, int ticks) { cooldowns[ability.ordinal()] = Math.max(0, ticks); }
+
+    public Ability selected() { return selected; }
+
+    public void setSelected(Ability ability) { selected = ability; }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.model.EntityModel (plain, for running the mod without the game).
+package net.minecraft.client.model;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import net.minecraft.world.entity.Entity;
+
+public abstract class EntityModel<T extends Entity> {
+    protected EntityModel() {
+    }
+
+    // setupAnim: poses the parts for this frame.
+    public abstract void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks,
+            float netHeadYaw, float headPitch);
+
+    // renderToBuffer: emits the posed parts.
+    public abstract void m_7695_(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay,
+            float red, float green, float blue, float alpha);
+}

@@ -1,0 +1,39 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.resources.ResourceKey (plain, for running the mod without the game).
+package net.minecraft.resources;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import net.minecraft.core.Registry;
+
+public final class ResourceKey<T> {
+    private static final Map<String, ResourceKey<?>> VALUES = new ConcurrentHashMap<>();
+    private final ResourceLocation registryName;
+    private final ResourceLocation location;
+
+    private ResourceKey(ResourceLocation registryName, ResourceLocation location) {
+        this.registryName = registryName;
+        this.location = location;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> ResourceKey<T> m_135785_(ResourceKey<? extends Registry<T>> registryKey, ResourceLocation location) {
+        return (ResourceKey<T>) VALUES.computeIfAbsent(registryKey.location + " / " + location,
+            key -> new ResourceKey<>(registryKey.location, location));
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> ResourceKey<Registry<T>> m_135788_(ResourceLocation location) {
+        ResourceLocation root = new ResourceLocation("minecraft", "root");
+        return (ResourceKey<Registry<T>>) VALUES.computeIfAbsent(root + " / " + location, key -> new ResourceKey<>(root, location));
+    }
+
+    public ResourceLocation m_135782_() {
+        return location;
+    }
+
+    @Override
+    public String toString() {
+        return "ResourceKey[" + registryName + " / " + location + "]";
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.sounds.SoundSource (plain, for running the mod without the game).
+package net.minecraft.sounds;
+
+public enum SoundSource {
+    HOSTILE,
+    PLAYERS
+}

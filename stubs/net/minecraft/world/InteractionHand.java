@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.InteractionHand (plain, for running the mod without the game).
+package net.minecraft.world;
+
+public enum InteractionHand {
+    MAIN_HAND,
+    OFF_HAND
+}

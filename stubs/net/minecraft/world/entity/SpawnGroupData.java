@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.SpawnGroupData (plain, for running the mod without the game).
+package net.minecraft.world.entity;
+
+public interface SpawnGroupData {
+}

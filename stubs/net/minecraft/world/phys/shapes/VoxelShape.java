@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.phys.shapes.VoxelShape (plain, for running the mod without the game).
+package net.minecraft.world.phys.shapes;
+
+public final class VoxelShape {
+    public static final VoxelShape EMPTY = new VoxelShape(true);
+    public static final VoxelShape BLOCK = new VoxelShape(false);
+    private final boolean empty;
+
+    private VoxelShape(boolean empty) {
+        this.empty = empty;
+    }
+
+    public boolean m_83281_() {
+        return empty;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Forge 47's net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent (plain, for running the mod without the game).
+package net.minecraftforge.fml.event.lifecycle;
+
+import java.util.concurrent.CompletableFuture;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class FMLCommonSetupEvent extends Event {
+    public CompletableFuture<Void> enqueueWork(Runnable work) {
+        return CompletableFuture.runAsync(work, Runnable::run);
+    }
+}
