@@ -15,7 +15,7 @@ public final class AkazaState {
 
     private boolean transformed;
     private boolean rashinActive;
-    private int fightingSpirit;
+    private int fightingSpirit = 100;
     private int inputLockTicks;
     private Ability selectedAbility = Ability.RASHIN;
     private final int[] cooldowns = new int[Ability.values().length];

@@ -14,7 +14,7 @@ public final class GojoState {
 
     private boolean transformed;
     private boolean infinityActive;
-    private int energy;
+    private int energy = 100;
     private int inputLock;
     private Ability selected = Ability.INFINITY;
     private final int[] cooldowns = new int[Ability.values().length];

@@ -16,7 +16,7 @@ public final class MemekoState {
     private static final int BLINK_WINDOW = 60;
 
     private boolean transformed;
-    private int energy;
+    private int energy = 100;
     private int inputLock;
     private Ability selected = Ability.BACKSTAB;
     private final int[] cooldowns = new int[Ability.values().length];

@@ -14,7 +14,7 @@ public final class RezeState {
 
     private boolean transformed;
     private boolean blastDashActive;
-    private int energy;
+    private int energy = 100;
     private int inputLock;
     private Ability selected = Ability.EXPLOSIVE_PUNCH;
     private final int[] cooldowns = new int[Ability.values().length];
