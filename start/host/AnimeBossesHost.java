@@ -56,6 +56,7 @@ import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
@@ -146,6 +147,14 @@ public final class AnimeBossesHost {
 
     public static List<AnimeBossEntity> bosses(Level level) {
         return level.m_6443_(AnimeBossEntity.class, new AABB(-1.0E7, -1.0E4, -1.0E7, 1.0E7, 1.0E4, 1.0E7), boss -> true);
+    }
+
+    /**
+     * The player leaves the game: Forge's logout event, then the player leaves its level.
+     */
+    public static void logOut(ServerPlayer player) {
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        player.m_284548_().removePlayer(player);
     }
 
     public static void tick(ServerLevel level, int ticks) {

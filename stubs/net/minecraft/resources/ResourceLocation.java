@@ -33,10 +33,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         }
     }
 
-    public String getNamespace() {
-        return namespace;
-    }
-
     public String getPath() {
         return path;
     }

@@ -48,10 +48,6 @@ public final class Mth {
         return (int) Math.floor(value);
     }
 
-    public static int m_14107_(double value) {
-        return (int) Math.floor(value);
-    }
-
     public static int m_14165_(double value) {
         return (int) Math.ceil(value);
     }

@@ -3,16 +3,7 @@ package net.minecraftforge.network;
 
 public class NetworkEvent {
     public static class Context {
-        private final NetworkDirection direction;
         private boolean packetHandled;
-
-        public Context(NetworkDirection direction) {
-            this.direction = direction;
-        }
-
-        public NetworkDirection getDirection() {
-            return direction;
-        }
 
         public boolean getPacketHandled() {
             return packetHandled;

@@ -10,6 +10,6 @@ public final class NetworkHooks {
 
     public static boolean onCustomPayload(ClientboundCustomPayloadPacket packet) {
         SimpleChannel channel = NetworkRegistry.findTarget(packet.m_132042_());
-        return channel != null && channel.receive(packet.m_132045_(), NetworkDirection.PLAY_TO_CLIENT);
+        return channel != null && channel.receive(packet.m_132045_());
     }
 }

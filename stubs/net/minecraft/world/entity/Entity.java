@@ -122,10 +122,6 @@ public abstract class Entity {
         }
     }
 
-    public void m_146870_() {
-        m_142687_(RemovalReason.DISCARDED);
-    }
-
     public CompoundTag getPersistentData() {
         if (persistentData == null) {
             persistentData = new CompoundTag();
@@ -256,10 +252,6 @@ public abstract class Entity {
 
     public void m_6842_(boolean invisible) {
         this.invisible = invisible;
-    }
-
-    public boolean m_20147_() {
-        return invulnerable;
     }
 
     public void m_20225_(boolean invulnerable) {

@@ -28,7 +28,6 @@ public abstract class CustomizeGuiOverlayEvent extends Event {
     // increment is the vertical space taken before the next bar.
     public static class BossEventProgress extends CustomizeGuiOverlayEvent {
         private final LerpingBossEvent bossEvent;
-        private final int x;
         private final int y;
         private int increment;
 
@@ -36,17 +35,12 @@ public abstract class CustomizeGuiOverlayEvent extends Event {
                 LerpingBossEvent bossEvent, int x, int y, int increment) {
             super(window, guiGraphics, partialTick);
             this.bossEvent = bossEvent;
-            this.x = x;
             this.y = y;
             this.increment = increment;
         }
 
         public LerpingBossEvent getBossEvent() {
             return this.bossEvent;
-        }
-
-        public int getX() {
-            return this.x;
         }
 
         public int getY() {

@@ -41,9 +41,9 @@ public class SimpleChannel {
         return new ClientboundCustomPayloadPacket(name, buffer);
     }
 
-    public boolean receive(FriendlyByteBuf buffer, NetworkDirection direction) {
+    public boolean receive(FriendlyByteBuf buffer) {
         MessageBuilder<?> builder = byIndex.get((int) buffer.readByte());
-        return builder != null && builder.handle(buffer, direction);
+        return builder != null && builder.handle(buffer);
     }
 
     public static class MessageBuilder<M> {
@@ -80,8 +80,8 @@ public class SimpleChannel {
             channel.byType.put(type, this);
         }
 
-        private boolean handle(FriendlyByteBuf buffer, NetworkDirection direction) {
-            NetworkEvent.Context context = new NetworkEvent.Context(direction);
+        private boolean handle(FriendlyByteBuf buffer) {
+            NetworkEvent.Context context = new NetworkEvent.Context();
             consumer.accept(decoder.apply(buffer), () -> context);
             return context.getPacketHandled();
         }

@@ -6,7 +6,6 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 
 import org.joml.Matrix4f;
-import org.joml.Vector3f;
 import org.joml.Vector4f;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -67,62 +66,31 @@ public final class ModelPart {
         poseStack.m_85849_();
     }
 
-    // A box, in pixels, textured with the usual box unwrap starting at (texU, texV).
+    // A box, in pixels.
     public static final class Cube {
         // Corner i takes max x if bit 1 is set, max y if bit 2, max z if bit 4.
         private static final int[][] FACES = {
             {4, 0, 2, 6}, {0, 1, 3, 2}, {1, 5, 7, 3}, {5, 4, 6, 7}, {4, 5, 1, 0}, {2, 3, 7, 6}};
-        private static final float[][] NORMALS = {
-            {-1, 0, 0}, {0, 0, -1}, {1, 0, 0}, {0, 0, 1}, {0, -1, 0}, {0, 1, 0}};
 
         private final float[] min;
         private final float[] max;
-        // Per face: u0, v0, u1, v1 on the 0..1 texture.
-        private final float[][] uvs;
 
-        public Cube(int texU, int texV, float x, float y, float z, float width, float height, float depth,
-                float grow, float textureWidth, float textureHeight) {
+        public Cube(float x, float y, float z, float width, float height, float depth, float grow) {
             this.min = new float[] {x - grow, y - grow, z - grow};
             this.max = new float[] {x + width + grow, y + height + grow, z + depth + grow};
-            float u = texU;
-            float v = texV;
-            float w = width;
-            float h = height;
-            float d = depth;
-            float[][] rects = {
-                {u, v + d, u + d, v + d + h},
-                {u + d, v + d, u + d + w, v + d + h},
-                {u + d + w, v + d, u + d + w + d, v + d + h},
-                {u + d + w + d, v + d, u + d + w + d + w, v + d + h},
-                {u + d, v, u + d + w, v + d},
-                {u + d + w, v, u + d + w + w, v + d}};
-            for (float[] rect : rects) {
-                rect[0] /= textureWidth;
-                rect[1] /= textureHeight;
-                rect[2] /= textureWidth;
-                rect[3] /= textureHeight;
-            }
-            this.uvs = rects;
         }
 
         void emit(Matrix4f pose, VertexConsumer buffer, int light, int overlay,
                 float red, float green, float blue, float alpha) {
-            for (int face = 0; face < FACES.length; face++) {
-                float[] n = NORMALS[face];
-                Vector3f normal = pose.transformDirection(new Vector3f(n[0], n[1], n[2])).normalize();
-                float[] uv = this.uvs[face];
-                for (int corner = 0; corner < 4; corner++) {
-                    int index = FACES[face][corner];
+            for (int[] face : FACES) {
+                for (int index : face) {
                     Vector4f position = pose.transform(new Vector4f(
                             ((index & 1) != 0 ? this.max[0] : this.min[0]) / 16.0F,
                             ((index & 2) != 0 ? this.max[1] : this.min[1]) / 16.0F,
                             ((index & 4) != 0 ? this.max[2] : this.min[2]) / 16.0F,
                             1.0F));
-                    // Corners go top-left, top-right, bottom-right, bottom-left on the texture.
-                    float texU = corner == 0 || corner == 3 ? uv[0] : uv[2];
-                    float texV = corner < 2 ? uv[1] : uv[3];
-                    buffer.m_5954_(position.x, position.y, position.z, red, green, blue, alpha, texU, texV,
-                            overlay, light, normal.x, normal.y, normal.z);
+                    buffer.m_5954_(position.x, position.y, position.z, red, green, blue, alpha, 0.0F, 0.0F,
+                            overlay, light, 0.0F, 0.0F, 0.0F);
                 }
             }
         }

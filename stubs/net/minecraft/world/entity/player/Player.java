@@ -35,10 +35,6 @@ public abstract class Player extends LivingEntity {
             .m_22268_(Attributes.f_22281_, 1.0D);
     }
 
-    public GameProfile m_36316_() {
-        return gameProfile;
-    }
-
     @Override
     public Component m_5446_() {
         return Component.m_237113_(gameProfile.getName());

@@ -3,24 +3,19 @@ package net.minecraft.client.model.geom.builders;
 
 import net.minecraft.client.model.geom.ModelPart;
 
-// A mesh and the size of the texture it is drawn with.
 public class LayerDefinition {
     private final MeshDefinition mesh;
-    private final int textureWidth;
-    private final int textureHeight;
 
-    private LayerDefinition(MeshDefinition mesh, int textureWidth, int textureHeight) {
+    private LayerDefinition(MeshDefinition mesh) {
         this.mesh = mesh;
-        this.textureWidth = textureWidth;
-        this.textureHeight = textureHeight;
     }
 
     public static LayerDefinition m_171565_(MeshDefinition mesh, int textureWidth, int textureHeight) {
-        return new LayerDefinition(mesh, textureWidth, textureHeight);
+        return new LayerDefinition(mesh);
     }
 
     // bakeRoot: a fresh ModelPart tree each call.
     public ModelPart m_171564_() {
-        return this.mesh.m_171576_().bake(this.textureWidth, this.textureHeight);
+        return this.mesh.m_171576_().bake();
     }
 }

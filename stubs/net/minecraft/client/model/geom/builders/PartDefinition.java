@@ -30,15 +30,14 @@ public class PartDefinition {
         return child;
     }
 
-    // bake: the ModelPart tree for a texture of the given size.
-    ModelPart bake(int textureWidth, int textureHeight) {
+    // bake: the ModelPart tree.
+    ModelPart bake() {
         List<ModelPart.Cube> cubes = new ArrayList<>();
         for (CubeListBuilder.Box box : this.boxes) {
-            cubes.add(new ModelPart.Cube(box.texU(), box.texV(), box.x(), box.y(), box.z(),
-                    box.width(), box.height(), box.depth(), box.grow(), textureWidth, textureHeight));
+            cubes.add(new ModelPart.Cube(box.x(), box.y(), box.z(), box.width(), box.height(), box.depth(), box.grow()));
         }
         Map<String, ModelPart> bakedChildren = new LinkedHashMap<>();
-        this.children.forEach((name, child) -> bakedChildren.put(name, child.bake(textureWidth, textureHeight)));
+        this.children.forEach((name, child) -> bakedChildren.put(name, child.bake()));
         ModelPart part = new ModelPart(cubes, bakedChildren);
         part.f_104200_ = this.pose.f_171405_;
         part.f_104201_ = this.pose.f_171406_;
