@@ -362,7 +362,7 @@ final class PlayerTechniqueBridge {
         AkazaState state = AkazaState.of(proxy);
         // Rashin dodges at most once every 80 ticks. Integer.MIN_VALUE as the start lets the first
         // dodge happen straight away.
-        if (!state.isRashinActive() || boss.f_19797_ - lastRashinDodgeTick < 80) return amount;
+        if (!state.isRashinActive() || (long) boss.f_19797_ - lastRashinDodgeTick < 80) return amount;
         lastRashinDodgeTick = boss.f_19797_;
         Vec3 look = boss.m_20154_();
         double side = boss.m_217043_().m_188499_() ? 0.55D : -0.55D;
