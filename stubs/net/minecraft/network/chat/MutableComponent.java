@@ -3,16 +3,13 @@ package net.minecraft.network.chat;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.EnumSet;
 import java.util.List;
-import java.util.Set;
 
 import net.minecraft.ChatFormatting;
 
 public class MutableComponent implements Component {
     private final ComponentContents contents;
     private final List<Component> siblings = new ArrayList<>();
-    private final Set<ChatFormatting> style = EnumSet.noneOf(ChatFormatting.class);
 
     public MutableComponent(ComponentContents contents) {
         this.contents = contents;
@@ -28,22 +25,17 @@ public class MutableComponent implements Component {
         return Collections.unmodifiableList(siblings);
     }
 
-    public Set<ChatFormatting> getStyle() {
-        return Collections.unmodifiableSet(style);
-    }
-
     public MutableComponent m_7220_(Component sibling) {
         siblings.add(sibling);
         return this;
     }
 
+    // The stand-in shows text without colours.
     public MutableComponent m_130940_(ChatFormatting format) {
-        style.add(format);
         return this;
     }
 
     public MutableComponent m_130944_(ChatFormatting... formats) {
-        style.addAll(List.of(formats));
         return this;
     }
 
