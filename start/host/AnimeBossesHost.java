@@ -1,5 +1,6 @@
 package host;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -18,6 +19,7 @@ import jp.torroro.animebosses.client.BossOverlayEvents;
 import jp.torroro.animebosses.entity.AnimeBossEntity;
 import jp.torroro.animebosses.entity.BossCombatEvents;
 import jp.torroro.animebosses.item.BossViewEvents;
+import jp.torroro.animebosses.registry.ModItems;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -68,7 +70,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 /**
  * Does the host's part for the mod, as Forge and the game would, and no more: loads it, builds a
  * flat world with a player, and delivers what the server sends to the client side.
- * Run: mvn -q compile exec:java -Dexec.args="akaza 400"
+ * Run: mvn -q compile exec:java -Dexec.args="akaza 400" (or "akaza,gojo 600" for a duel)
  */
 public final class AnimeBossesHost {
     public static final int FLOOR = 64;
@@ -218,39 +220,68 @@ public final class AnimeBossesHost {
         return graphics;
     }
 
+    /**
+     * Arguments: the boss kind, or several joined by commas, and the number of ticks. With several
+     * bosses the player pits the first against the others with the battle stick and watches the
+     * first through the view stick.
+     */
     public static void main(String[] args) {
-        String kind = args.length > 0 ? args[0].toLowerCase(Locale.ROOT) : "akaza";
+        List<String> kinds = List.of((args.length > 0 ? args[0] : "akaza").toLowerCase(Locale.ROOT).split(","));
         int ticks = args.length > 1 ? Integer.parseInt(args[1]) : 400;
         ServerLevel level = newLevel();
         ServerPlayer player = addPlayer(level, "Steve", 0.5, 0.5);
         player.m_21051_(Attributes.f_22276_).m_22100_(DEMO_PLAYER_HEALTH);
         player.m_21153_(player.m_21233_());
-        Item sigil = ForgeRegistries.ITEMS.getValue(new ResourceLocation(AnimeBossesMod.MOD_ID, kind + "_sigil"));
-        if (sigil == null) {
-            throw new IllegalArgumentException("Unknown boss kind " + kind + " (akaza, reze, gojo, memeko)");
+        List<AnimeBossEntity> bosses = new ArrayList<>();
+        for (int i = 0; i < kinds.size(); i++) {
+            Item sigil = ForgeRegistries.ITEMS.getValue(new ResourceLocation(AnimeBossesMod.MOD_ID, kinds.get(i) + "_sigil"));
+            if (sigil == null) {
+                throw new IllegalArgumentException("Unknown boss kind " + kinds.get(i) + " (akaza, reze, gojo, memeko)");
+            }
+            BlockPos clicked = new BlockPos(i * 8 - (kinds.size() - 1) * 4, FLOOR - 1, 8);
+            InteractionResult result = useOnBlock(player, new ItemStack(sigil), clicked);
+            System.out.println("Player used " + kinds.get(i) + "_sigil on " + clicked + ": " + result + ", " + lastMessage(player));
+            bosses(level).stream().filter(boss -> !bosses.contains(boss)).forEach(boss -> {
+                bosses.add(boss);
+                System.out.printf(Locale.ROOT, "%s appeared at %s facing %.1f, health %.0f/%.0f%n", boss.m_5446_().getString(),
+                    boss.m_20182_(), boss.m_146908_(), boss.m_21223_(), boss.m_21233_());
+            });
         }
-        BlockPos clicked = new BlockPos(0, FLOOR - 1, 8);
-        InteractionResult result = useOnBlock(player, new ItemStack(sigil), clicked);
-        System.out.println("Player used " + kind + "_sigil on " + clicked + ": " + result + ", " + lastMessage(player));
-        AnimeBossEntity boss = bosses(level).stream().findFirst().orElse(null);
-        if (boss == null) {
-            return;
+        if (bosses.size() > 1) {
+            ItemStack stick = new ItemStack(ModItems.BATTLE_STICK.get());
+            player.m_21008_(InteractionHand.MAIN_HAND, stick);
+            for (AnimeBossEntity boss : bosses) {
+                player.m_20260_(boss != bosses.get(0));
+                stick.m_41720_().onLeftClickEntity(stick, player, boss);
+                System.out.println("Battle stick: " + lastMessage(player));
+            }
+            player.m_20260_(false);
+            stick.m_41720_().m_7203_(level, player, InteractionHand.MAIN_HAND);
+            System.out.println("Battle stick: " + lastMessage(player));
+            ItemStack view = new ItemStack(ModItems.BOSS_VIEW_STICK.get());
+            view.m_41720_().m_6880_(view, player, bosses.get(0), InteractionHand.MAIN_HAND);
+            System.out.println("View stick: " + lastMessage(player) + " | mode " + player.f_8941_.m_9290_().m_46405_());
         }
-        System.out.printf(Locale.ROOT, "%s appeared at %s facing %.1f, health %.0f/%.0f%n", boss.m_5446_().getString(),
-            boss.m_20182_(), boss.m_146908_(), boss.m_21223_(), boss.m_21233_());
-        for (int tick = 1; tick <= ticks; tick++) {
+        for (int tick = 1; tick <= ticks && player.m_6084_() && bosses.stream().allMatch(AnimeBossEntity::m_6084_); tick++) {
             tick(level, 1);
-            if (tick % 20 == 0 || !boss.m_6084_() || !player.m_6084_()) {
-                System.out.printf(Locale.ROOT, "t=%3d boss %.0f/%.0f phase %d action %2d at %s | bar \"%s\" | player %.1f | %s%n",
-                    tick, boss.m_21223_(), boss.m_21233_(), boss.getPhase(), boss.getActionCode(), boss.m_20182_(),
-                    boss.m_9236_() == level && !player.bossBars.isEmpty() ? player.bossBars.iterator().next().m_18861_().getString() : "-",
-                    player.m_21223_(), lastMessage(player));
-            }
-            if (!boss.m_6084_() || !player.m_6084_()) {
-                break;
+            if (tick % 20 == 0 || !player.m_6084_() || !bosses.stream().allMatch(AnimeBossEntity::m_6084_)) {
+                System.out.printf(Locale.ROOT, "t=%3d player %.1f at %s | %s%n", tick, player.m_21223_(), player.m_20182_(),
+                    lastMessage(player));
+                for (AnimeBossEntity boss : bosses) {
+                    System.out.printf(Locale.ROOT, "      %s %.0f/%.0f phase %d action %2d at %s target %s%n", boss.getBossKind(),
+                        boss.m_21223_(), boss.m_21233_(), boss.getPhase(), boss.getActionCode(), boss.m_20182_(),
+                        boss.m_5448_() == null ? "-" : boss.m_5448_().m_5446_().getString());
+                }
             }
         }
-        Entity clientBoss = sendToClient(boss);
+        if (player.m_8954_() != player) {
+            player.m_20260_(true);
+            tick(level, 1);
+            player.m_20260_(false);
+            System.out.println("Sneaked: " + lastMessage(player) + " | mode " + player.f_8941_.m_9290_().m_46405_()
+                + " at " + player.m_20182_());
+        }
+        Entity clientBoss = sendToClient(bosses.get(0));
         if (clientBoss instanceof AnimeBossEntity copy) {
             System.out.printf(Locale.ROOT, "Client got boss #%d %s at %s, action %d, phase %d%n", copy.m_19879_(),
                 copy.getBossKind(), copy.m_20182_(), copy.getActionCode(), copy.getPhase());
