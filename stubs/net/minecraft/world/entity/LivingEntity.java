@@ -34,7 +34,7 @@ public abstract class LivingEntity extends Entity {
     private float health;
     private float yHeadRot;
     private boolean dead;
-    public int f_20919_;
+    private int deathTime;
     public float f_20883_;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
@@ -210,7 +210,7 @@ public abstract class LivingEntity extends Entity {
             serverAiStep();
         }
         travel();
-        if (m_21224_() && ++f_20919_ >= 20 && !m_9236_().f_46443_ && !(this instanceof Player)) {
+        if (m_21224_() && ++deathTime >= 20 && !m_9236_().f_46443_ && !(this instanceof Player)) {
             m_142687_(RemovalReason.KILLED);
         }
     }
