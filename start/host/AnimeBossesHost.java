@@ -272,6 +272,7 @@ public final class AnimeBossesHost {
                         boss.m_21223_(), boss.m_21233_(), boss.getPhase(), boss.getActionCode(), boss.m_20182_(),
                         boss.m_5448_() == null ? "-" : boss.m_5448_().m_5446_().getString());
                 }
+                player.bossBars.forEach(bar -> System.out.println("      bar \"" + bar.m_18861_().getString() + "\""));
             }
         }
         if (player.m_8954_() != player) {
