@@ -7,7 +7,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
-import java.util.function.Supplier;
 
 import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.platform.Window;
