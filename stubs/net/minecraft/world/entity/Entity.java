@@ -358,7 +358,7 @@ public abstract class Entity {
         double gravity = noGravity ? 0.0D : 0.08D;
         double friction = onGround ? 0.546D : 0.91D;
         deltaMovement = new Vec3(dx == wanted.f_82479_ ? dx * friction : 0.0D,
-            f_19863_ ? 0.0D : (dy - gravity) * 0.98D,
+            ((f_19863_ ? 0.0D : dy) - gravity) * 0.98D,
             dz == wanted.f_82481_ ? dz * friction : 0.0D);
     }
 

@@ -192,11 +192,20 @@ public abstract class LivingEntity extends Entity {
 
     @Override
     public void m_7380_(CompoundTag tag) {
+        CompoundTag bases = new CompoundTag();
+        attributes.forEach((attribute, instance) -> bases.m_128347_(attribute.m_22087_(), instance.m_22115_()));
+        tag.m_128365_("Attributes", bases);
         tag.m_128350_("Health", health);
     }
 
     @Override
     public void m_7378_(CompoundTag tag) {
+        CompoundTag bases = tag.m_128469_("Attributes");
+        attributes.forEach((attribute, instance) -> {
+            if (bases.m_128441_(attribute.m_22087_())) {
+                instance.m_22100_(bases.m_128459_(attribute.m_22087_()));
+            }
+        });
         if (tag.m_128441_("Health")) {
             m_21153_(tag.m_128457_("Health"));
         }

@@ -73,6 +73,8 @@ class DeathAndSaveTest {
         assertEquals(2, saved.m_128451_("EncounterPlayers"));
         AnimeBossEntity loaded = ModEntities.AKAZA_BOSS.get().m_20615_(level);
         loaded.m_7378_(saved);
+        assertEquals(boss.m_21233_(), loaded.m_21233_());
+        assertEquals(boss.m_21223_(), loaded.m_21223_());
         CompoundTag again = new CompoundTag();
         loaded.m_7380_(again);
 

@@ -123,12 +123,15 @@ class TechniqueBridgeTest {
     void rezeIsUntouchableInTheAirBeforeTheDecoyTime() throws Exception {
         AnimeBossEntity boss = summon(ModItems.REZE_SIGIL);
         PlayerTechniqueBridge bridge = bridge(boss);
+        // Standing on the floor before the decoy time, she is hit on every tick.
+        proxy(bridge).getPersistentData().m_128356_("reze:decoy_invulnerable_until", level.m_46467_() + 40L);
+        for (int i = 0; i < 2; i++) {
+            AnimeBossesHost.tick(level, 1);
+            assertTrue(boss.m_6469_(punch(), 10.0F));
+        }
         bridge.cast(8, player);
         boss.m_6853_(false);
         assertFalse(boss.m_6469_(punch(), 10.0F));
-        boss.m_6853_(true);
-        assertTrue(boss.m_6469_(punch(), 10.0F));
-        boss.m_6853_(false);
         proxy(bridge).getPersistentData().m_128356_("reze:decoy_invulnerable_until", level.m_46467_());
         assertTrue(boss.m_6469_(punch(), 10.0F));
     }

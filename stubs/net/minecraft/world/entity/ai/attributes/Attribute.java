@@ -2,10 +2,16 @@
 package net.minecraft.world.entity.ai.attributes;
 
 public class Attribute {
+    private final String descriptionId;
     private final double defaultValue;
 
-    public Attribute(double defaultValue) {
+    public Attribute(String descriptionId, double defaultValue) {
+        this.descriptionId = descriptionId;
         this.defaultValue = defaultValue;
+    }
+
+    public String m_22087_() {
+        return descriptionId;
     }
 
     public double m_22082_() {
