@@ -163,19 +163,21 @@ public class AnimeBossEntity extends Monster {
         if (matchId == null || (team != BATTLE_TEAM_RED && team != BATTLE_TEAM_BLUE)) {
             return false;
         }
-        battleEnemyIds.clear();
+        List<UUID> found = new ArrayList<>();
         for (AnimeBossEntity enemy : enemies) {
             if (enemy != null
                     && enemy != this
                     && enemy.m_6084_()
                     && enemy.m_9236_() == m_9236_()
-                    && !battleEnemyIds.contains(enemy.m_20148_())) {
-                battleEnemyIds.add(enemy.m_20148_());
+                    && !found.contains(enemy.m_20148_())) {
+                found.add(enemy.m_20148_());
             }
         }
-        if (battleEnemyIds.isEmpty()) {
+        if (found.isEmpty()) {
             return false;
         }
+        battleEnemyIds.clear();
+        battleEnemyIds.addAll(found);
         battleMatchId = matchId;
         battleTeam = team;
         battleDuelCompleted = false;
