@@ -1,6 +1,7 @@
 package jp.torroro.animebosses.client;
 
 import jp.torroro.animebosses.entity.AnimeBossEntity;
+import jp.torroro.animebosses.entity.BossKind;
 
 import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.model.geom.ModelPart;
@@ -99,10 +100,8 @@ public final class AnimeBossModel extends PlayerModel<AnimeBossEntity> {
         // Captured before any action code writes rotations. Changing this order would make the
         // blend return to the action pose instead of the base pose.
         ActionBasePose basePose = ActionBasePose.capture(this);
-        // Matched by enum constant name, so renaming a constant silently hides that boss's chest
-        // parts.
-        boolean reze = boss.getBossKind().name().equals("REZE");
-        boolean memeko = boss.getBossKind().name().equals("MEMEKO");
+        boolean reze = boss.getBossKind() == BossKind.REZE;
+        boolean memeko = boss.getBossKind() == BossKind.MEMEKO;
         this.rezeChestBase.f_104207_ = reze;
         this.rezeChestWear.f_104207_ = reze;
         this.memekoChestBase.f_104207_ = memeko;
@@ -127,15 +126,15 @@ public final class AnimeBossModel extends PlayerModel<AnimeBossEntity> {
             phaseTransition(action, age);
         } else {
             resetActionPose();
-            switch (boss.getBossKind().name()) {
+            switch (boss.getBossKind()) {
                 // Each table maps action codes 1..10 to that boss's animation case. Index 0 is
                 // never read, because remap only indexes 1..10.
-                case "AKAZA" -> animateAkaza(remap(action, new int[] { 0, 3, 2, 6, 4, 7, 8, 11, 9, 10, 5 }), age);
-                case "REZE" -> {
+                case AKAZA -> animateAkaza(remap(action, new int[] { 0, 3, 2, 6, 4, 7, 8, 11, 9, 10, 5 }), age);
+                case REZE -> {
                     animateReze(remap(action, new int[] { 0, 1, 11, 7, 9, 6, 2, 8, 5, 3, 4 }), age);
                 }
-                case "GOJO" -> animateGojo(remap(action, new int[] { 0, 4, 1, 6, 2, 3, 8, 9, 11, 5, 12 }), age);
-                case "MEMEKO" -> animateMemeko(remap(action, new int[] { 0, 11, 3, 2, 9, 5, 12, 4, 6, 1, 10 }), age);
+                case GOJO -> animateGojo(remap(action, new int[] { 0, 4, 1, 6, 2, 3, 8, 9, 11, 5, 12 }), age);
+                case MEMEKO -> animateMemeko(remap(action, new int[] { 0, 11, 3, 2, 9, 5, 12, 4, 6, 1, 10 }), age);
                 // Unknown boss kinds fall back to a generic swing, so any new kind still animates.
                 default -> genericAttack(action, age);
             }
@@ -854,7 +853,7 @@ public final class AnimeBossModel extends PlayerModel<AnimeBossEntity> {
             }
             case 12 -> {
                 // sin(age * pi/3) has a 6-tick period, giving one slash per side every 6 ticks.
-                float slash = Mth.m_14031_(age * 3.1415927F / 3.0F);
+                float slash = Mth.m_14031_(age * (float) Math.PI / 3.0F);
                 float rightSlash = positive(slash);
                 float leftSlash = positive(-slash);
                 this.f_102810_.f_104203_ = 0.22F;
