@@ -423,7 +423,7 @@ final class PlayerTechniqueBridge {
         syncToBoss(attacker);
         jp.torroro.memeko.server.TechniqueExecutor.counterStrike(proxy, attacker);
         mirrorProxyToBoss(attacker);
-        ((ServerLevel) boss.m_9236_()).m_5594_(null, boss.m_20183_(), SoundEvents.f_12346_, SoundSource.HOSTILE, 1.7F, 0.65F);
+        boss.m_9236_().m_5594_(null, boss.m_20183_(), SoundEvents.f_12346_, SoundSource.HOSTILE, 1.7F, 0.65F);
         return -1F;
     }
 
