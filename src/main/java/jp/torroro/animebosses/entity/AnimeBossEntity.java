@@ -1732,34 +1732,34 @@ public class AnimeBossEntity extends Monster {
                 targets.add(opponent);
             }
         }
-        for (LivingEntity player : targets) {
-            double distance = Math.sqrt(player.m_20182_().m_82557_(center));
+        for (LivingEntity victim : targets) {
+            double distance = Math.sqrt(victim.m_20182_().m_82557_(center));
             // Falloff runs from full damage near the centre down to 55% at the edge; at distance
             // equal to the radius it is 1.15 - 0.56, about 0.59.
             float falloff = (float) Mth.m_14008_(1.15 - distance / (radius * 1.8), 0.55, 1.0);
             float dealt = damage * falloff * outgoingScale();
-            if (player instanceof ServerPlayer sp) {
-                breakGuardIfNeeded(sp, dealt, knockback);
+            if (victim instanceof ServerPlayer player) {
+                breakGuardIfNeeded(player, dealt, knockback);
             }
-            if (player.m_6469_(m_269291_().m_269333_(this), dealt)) {
-                player.f_19802_ = Math.min(player.f_19802_, 4);
-                player.m_147240_(knockback, center.f_82479_ - player.m_20185_(), center.f_82481_ - player.m_20189_());
+            if (victim.m_6469_(m_269291_().m_269333_(this), dealt)) {
+                victim.f_19802_ = Math.min(victim.f_19802_, 4);
+                victim.m_147240_(knockback, center.f_82479_ - victim.m_20185_(), center.f_82481_ - victim.m_20189_());
                 if (launch) {
-                    player.m_20256_(player.m_20184_().m_82520_(0.0, 0.42 + knockback * 0.11, 0.0));
+                    victim.m_20256_(victim.m_20184_().m_82520_(0.0, 0.42 + knockback * 0.11, 0.0));
                 }
             }
         }
     }
 
-    private void damagePlayer(LivingEntity player, float damage, double knockback, Vec3 origin) {
+    private void damageTarget(LivingEntity victim, float damage, double knockback, Vec3 origin) {
         float dealt = damage * outgoingScale();
-        if (player instanceof ServerPlayer sp) {
-            breakGuardIfNeeded(sp, dealt, knockback);
+        if (victim instanceof ServerPlayer player) {
+            breakGuardIfNeeded(player, dealt, knockback);
         }
-        if (player.m_6469_(m_269291_().m_269333_(this), dealt)) {
-            player.f_19802_ = Math.min(player.f_19802_, 4);
+        if (victim.m_6469_(m_269291_().m_269333_(this), dealt)) {
+            victim.f_19802_ = Math.min(victim.f_19802_, 4);
             if (knockback > 0.0) {
-                player.m_147240_(knockback, origin.f_82479_ - player.m_20185_(), origin.f_82481_ - player.m_20189_());
+                victim.m_147240_(knockback, origin.f_82479_ - victim.m_20185_(), origin.f_82481_ - victim.m_20189_());
             }
         }
     }
@@ -1813,9 +1813,9 @@ public class AnimeBossEntity extends Monster {
                 targets.add(opponent);
             }
         }
-        for (LivingEntity player : targets) {
-            if (distanceToSegment(player.m_146892_(), start, end) <= width) {
-                damagePlayer(player, damage, knockback, start);
+        for (LivingEntity victim : targets) {
+            if (distanceToSegment(victim.m_146892_(), start, end) <= width) {
+                damageTarget(victim, damage, knockback, start);
             }
         }
     }
@@ -1854,7 +1854,7 @@ public class AnimeBossEntity extends Monster {
                 attacker.m_20189_(), 18, 1.1, 1.0, 1.1, 0.0);
         serverLevel().m_8767_(ParticleTypes.f_123789_, old.f_82479_, old.f_82480_ + 1.0, old.f_82481_,
                 45, 0.5, 0.9, 0.5, 0.15);
-        damagePlayer(attacker, 145.0F, 1.1, m_20182_());
+        damageTarget(attacker, 145.0F, 1.1, m_20182_());
         m_5496_(SoundEvents.f_12317_, 1.5F, 0.55F);
         finishAction();
     }
@@ -2724,7 +2724,7 @@ public class AnimeBossEntity extends Monster {
                 if (age == 28) {
                     Vec3 old = m_20182_();
                     teleportNear(target, 1.5, 2.8);
-                    damagePlayer(target, 178.0F, 1.4, m_20182_());
+                    damageTarget(target, 178.0F, 1.4, m_20182_());
                     areaAttack(target.m_20182_(), 8.5, 92.0F, 1.8, true);
                     serverLevel().m_8767_(ParticleTypes.f_123766_,
                             target.m_20185_(), target.m_20186_() + 1.0, target.m_20189_(), 28, 2.2, 1.2, 2.2, 0.0);
